@@ -142,10 +142,9 @@ public class Conds {
 		}
 		
 		String limitSql = "";
-		// Paging applies only when both values are set and non-zero, so page(0, 10) adds no limit
-		// at all. Otherwise it renders "limit offset, count"; for example, page(20, 10) gives
-		// "limit 20, 10".
-		if(pageStart != null && pageSize != null && !(pageStart == 0 || pageSize == 0)) {
+		// Paging applies when both values are set and the page size is non-zero. It renders
+		// "limit offset, count"; for example, page(0, 10) gives "limit 0, 10".
+		if(pageStart != null && pageSize != null && pageSize != 0) {
 			limitSql = String.format("limit %d, %d", pageStart, pageSize);
 		}
 		
