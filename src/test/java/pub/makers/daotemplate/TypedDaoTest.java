@@ -91,8 +91,8 @@ public class TypedDaoTest extends DbTestBase {
         List<Sample> page = dao().list(params);
         assertEquals(asList(3, 2), scores(page));
         assertNull(page.get(0).getUserName());
-        assertEquals(Integer.valueOf(2), dao().get(Maps.<String, Object>newHashMap(ImmutableMap.of("userName", "bob"))).getScore());
-        assertEquals(Long.valueOf(1), dao().count(Maps.<String, Object>newHashMap(ImmutableMap.of("userName", "bob"))));
+        assertEquals(Integer.valueOf(2), dao().get(ImmutableMap.<String, Object>of("userName", "bob")).getScore());
+        assertEquals(Long.valueOf(1), dao().count(ImmutableMap.<String, Object>of("userName", "bob")));
 
         page = dao().list(Conds.get("score").gt("score", 1).order("score desc").page(0, 2));
         assertEquals(asList(4, 3), scores(page));
