@@ -103,6 +103,9 @@ public class MapDaoTest extends DbTestBase {
         assertTrue(metadata.hasColumn("sample", "user_name"));
         assertFalse(metadata.hasColumn("sample", "userName"));
         assertFalse(metadata.hasColumn("nothing", "id"));
+        MetadataService noDialect = new MetadataService();
+        noDialect.init();
+        assertFalse(noDialect.hasColumn("sample", "id"));
         assertEquals(Sets.newHashSet("date_created", "id", "last_updated", "score", "user_name"),
                 metadata.getTableColunms("sample").keySet());
 

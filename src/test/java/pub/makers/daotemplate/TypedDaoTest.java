@@ -66,6 +66,12 @@ public class TypedDaoTest extends DbTestBase {
         assertEquals(5, row.get("score"));
         assertNotNull(row.get("last_updated"));
 
+        Sample clear = new Sample();
+        clear.setId(s.getId());
+        clear.setScore(5);
+        dao().update(clear, true);
+        assertNull(row(s.getId()).get("user_name"));
+
         dao().update(Update.byId(s.getId()).set("score", 6));
         assertEquals(Integer.valueOf(6), dao().getById(s.getId()).getScore());
 
@@ -91,6 +97,7 @@ public class TypedDaoTest extends DbTestBase {
         List<Sample> page = dao().list(params);
         assertEquals(asList(3, 2), scores(page));
         assertNull(page.get(0).getUserName());
+        assertEquals(Long.valueOf(4), dao().count(params));
         assertEquals(Integer.valueOf(2), dao().get(ImmutableMap.<String, Object>of("userName", "bob")).getScore());
         assertEquals(Long.valueOf(1), dao().count(ImmutableMap.<String, Object>of("userName", "bob")));
 
@@ -141,10 +148,11 @@ public class TypedDaoTest extends DbTestBase {
         dao().batchInsert(asList(sample("ann", 1), sample("bob", 2)));
         List<Sample> rows = dao().list(Conds.get().order("score"));
         assertEquals(asList("ann", "bob"), asList(rows.get(0).getUserName(), rows.get(1).getUserName()));
-        for (Sample s : rows) {
-            s.setScore(s.getScore() * 10);
-        }
-        dao().batchUpdate(rows);
+        rows.get(0).setScore(10);
+        Sample partial = new Sample();
+        partial.setId(rows.get(1).getId());
+        partial.setScore(20);
+        dao().batchUpdate(asList(rows.get(0), partial));
         assertEquals(asList(10, 20), jdbc.queryForList("select score from sample order by score", Integer.class));
     }
 

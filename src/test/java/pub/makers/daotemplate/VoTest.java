@@ -30,6 +30,10 @@ public class VoTest extends DbTestBase {
         assertEquals(asList(2, 3), jdbc.queryForList("select score from sample where 1 = 1" + sql, Integer.class, params.toArray()));
         assertFalse(Conds.get().page(0, 0).toCondSql(params).contains("limit"));
         assertFalse(Conds.get().toCondSql(params).contains("limit"));
+
+        params.clear();
+        Conds.get().eq("user_name", null).gt("score", 1).toCondSql(params);
+        assertEquals(asList(null, 1), params);
     }
 
     @Test

@@ -26,8 +26,8 @@ public class Dao {
      * null, because add() unboxes it.
      */
     public static synchronized BaseCRUDDao<Map<String, Object>, String> getMapDao(final String tableName, final String keyName, final Boolean generateKey) {
-        // The three values are simply joined, e.g. "orders", "id", true gives "ordersidtrue".
-        String daoKey = tableName + keyName + generateKey;
+        // The three values are joined with ":", e.g. "orders", "id", true gives "orders:id:true".
+        String daoKey = tableName + ":" + keyName + ":" + generateKey;
         BaseCRUDDao<Map<String, Object>, String> dao = daoMap.get(daoKey);
         logs.info("get dao by key:" + daoKey);
         if (dao == null) {

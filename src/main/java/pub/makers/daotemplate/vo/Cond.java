@@ -178,7 +178,8 @@ public class Cond {
         	result = value;
         }
         
-        // isNull and notNull render no placeholder, so they contribute an empty list.
-        return result == null ? (Collection<Object>)Lists.newArrayList() : Lists.newArrayList(result); 
+        // isNull and notNull render no placeholder, so they contribute an empty list. Any other
+        // condition binds its value, even a null one.
+        return MatchType.isNull.equals(this.matchType) || MatchType.notNull.equals(this.matchType) ? (Collection<Object>)Lists.newArrayList() : Lists.newArrayList(result); 
 	}
 }

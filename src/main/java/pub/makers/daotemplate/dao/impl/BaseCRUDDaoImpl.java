@@ -4,6 +4,7 @@ import com.dev.base.utils.ValidateUtils;
 import com.google.common.base.Joiner;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
+import com.google.common.primitives.Ints;
 import com.lantu.base.util.ParamUtils;
 
 import java.io.Serializable;
@@ -22,6 +23,7 @@ import javax.annotation.PostConstruct;
 
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.beanutils.PropertyUtils;
+import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -210,6 +212,7 @@ public abstract class BaseCRUDDaoImpl<T, ID extends Serializable> implements
             if (value == null || StringUtils.isBlank(ObjectUtils.getDisplayString(value))
                     || "pageStart".equals(key)
                     || "pageSize".equals(key)
+                    || KEY_WORD_NEEDCOLUMNS.equals(key)
                     || KEY_WORD_ORDERRULE.equals(key)) {
                 continue;
             }
@@ -235,8 +238,8 @@ public abstract class BaseCRUDDaoImpl<T, ID extends Serializable> implements
         List<T> tList = this.queryList(condList,
                 (Collection<String>) pMap.get(KEY_WORD_NEEDCOLUMNS),
                 (String) pMap.get(KEY_WORD_ORDERRULE),
-                (String) pMap.get("pageStart"),
-                (String) pMap.get("pageSize"),false);
+                ObjectUtils.getDisplayString(pMap.get("pageStart")),
+                ObjectUtils.getDisplayString(pMap.get("pageSize")),false);
         return tList.size() > 0 ? tList.get(0) : null;
     }
 
@@ -393,8 +396,8 @@ public abstract class BaseCRUDDaoImpl<T, ID extends Serializable> implements
             if(!metadataService.hasColumn(getTableName(), fieldName)){
                 continue;
             }
-            // 不更新属性为空的字段
-            if (value == null) {
+            // 不更新属性为空的字段，除非allowNull为true
+            if (value == null && BooleanUtils.isNotTrue(allowNull)) {
                 continue;
             }
             params.add(String.format("%s = ?", fieldName));
@@ -449,12 +452,20 @@ public abstract class BaseCRUDDaoImpl<T, ID extends Serializable> implements
         }
         String stmt = "";
         List<Object[]> valuesList = Lists.newArrayList();
+        List<Integer> counts = Lists.newArrayList();
         for (T t : tList) {
             List<Object> values = Lists.newArrayList();
-            stmt = genUpdateStmt( t, false, values);
+            String itemStmt = genUpdateStmt( t, false, values);
+            // 空值字段不同的实体生成不同的语句，语句变化时先执行之前的批次
+            if (!valuesList.isEmpty() && !itemStmt.equals(stmt)) {
+                counts.addAll(Ints.asList(jdbcTemplate.batchUpdate(stmt, valuesList)));
+                valuesList = Lists.newArrayList();
+            }
+            stmt = itemStmt;
             valuesList.add(values.toArray());
         }
-        return jdbcTemplate.batchUpdate(stmt, valuesList);
+        counts.addAll(Ints.asList(jdbcTemplate.batchUpdate(stmt, valuesList)));
+        return Ints.toArray(counts);
     }
 
     private List<String> getColumns(Conds conds) {

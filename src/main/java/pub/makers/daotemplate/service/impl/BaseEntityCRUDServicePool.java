@@ -10,14 +10,15 @@ public class BaseEntityCRUDServicePool {
     private static final Map<String, BaseCRUDService> serviceMap = Maps.newConcurrentMap();
 
     /**
-     * Keyed by table name only: the first call fixes keyName, generateKey and entityClass for that
-     * table. It is synchronized so each table gets one instance.
+     * Keyed by table name, keyName, generateKey and entityClass. It is synchronized so each key gets
+     * one instance.
      */
     public synchronized static <T> BaseCRUDService<T> getService(String tableName, String keyName, Boolean generateKey, Class<T> entityClass){
-        BaseCRUDService service = serviceMap.get(tableName);
+        String serviceKey = tableName + ":" + keyName + ":" + generateKey + ":" + entityClass.getName();
+        BaseCRUDService service = serviceMap.get(serviceKey);
         if(service == null){
             service = new BaseEntityCRUDServiceImpl(tableName, keyName, generateKey, entityClass);
-            serviceMap.put(tableName, service);
+            serviceMap.put(serviceKey, service);
         }
 
         return service;

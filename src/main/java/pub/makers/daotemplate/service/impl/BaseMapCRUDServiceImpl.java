@@ -25,8 +25,8 @@ public class BaseMapCRUDServiceImpl implements BaseCRUDService<Map<String,Object
      * instance.
      */
     public synchronized static BaseMapCRUDServiceImpl getService(String tableName, String keyName, Boolean generateKey){
-        // The key joins all three arguments, e.g. "user" + "id" + true gives "useridtrue".
-        String serviceKey = tableName + keyName + generateKey;
+        // The key joins all three arguments with ":", e.g. "user", "id", true gives "user:id:true".
+        String serviceKey = tableName + ":" + keyName + ":" + generateKey;
         BaseMapCRUDServiceImpl service = servicePool.get(serviceKey);
         if(service == null){
             service = new BaseMapCRUDServiceImpl(tableName, keyName, generateKey);

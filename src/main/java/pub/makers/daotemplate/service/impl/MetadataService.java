@@ -1,5 +1,6 @@
 package pub.makers.daotemplate.service.impl;
 
+import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
 import java.util.List;
@@ -43,8 +44,8 @@ public class MetadataService {
 
     @PostConstruct
     public void init(){
-        List<DbColumn> colunms = null;
-        // Only the "mysql" dialect loads metadata.
+        List<DbColumn> colunms = Lists.newArrayList();
+        // Only the "mysql" dialect loads metadata; any other leaves it empty.
         if("mysql".equals(dialect)){
             colunms = initMysql();
         }
