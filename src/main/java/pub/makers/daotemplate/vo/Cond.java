@@ -173,13 +173,13 @@ public class Cond {
         } else if (MatchType.like.equals(this.matchType)) {
         	result = "%" + value + "%";
         } else if (MatchType.isNull.equals(this.matchType) || MatchType.notNull.equals(this.matchType)) {
-        	result = null;
+        	// isNull and notNull render no placeholder, so they contribute an empty list.
+        	return Lists.newArrayList();
         } else {
         	result = value;
         }
         
-        // isNull and notNull render no placeholder, so they contribute an empty list. Any other
-        // condition binds its value, even a null one.
-        return MatchType.isNull.equals(this.matchType) || MatchType.notNull.equals(this.matchType) ? (Collection<Object>)Lists.newArrayList() : Lists.newArrayList(result); 
+        // Any other condition binds its value, even a null one.
+        return Lists.newArrayList(result); 
 	}
 }
