@@ -52,7 +52,7 @@ public abstract class BaseCRUDDaoImpl<T, ID extends Serializable> implements
     private final String KEY_WORD_ORDERRULE = "orderRule";
     private ApplicationContext context;
     private static final Log logs = LogFactory.getLog(BaseCRUDDaoImpl.class);
-    private Class<T> daoClass;
+    private Class<T> entityClass;
     private Class<ID> idClass;
     private static final String listTpl = "select %s %s";
     private static final String countTpl = "select count(1) %s";
@@ -93,7 +93,7 @@ public abstract class BaseCRUDDaoImpl<T, ID extends Serializable> implements
         if (ParameterizedType.class.isAssignableFrom(type.getClass())) {
             Type[] parameterizedType = ((ParameterizedType) type)
                     .getActualTypeArguments();
-            daoClass = (Class<T>) parameterizedType[0];
+            entityClass = (Class<T>) parameterizedType[0];
             idClass = (Class<ID>) parameterizedType[1];
         }
     }
@@ -106,31 +106,31 @@ public abstract class BaseCRUDDaoImpl<T, ID extends Serializable> implements
 
     @PostConstruct
     private void initDao() {
-        this.jdbcTemplate = (JdbcTemplate) context.getBean(JdbcTemplate.class);
-        this.metadataService = (MetadataService) context.getBean(MetadataService.class);
+        this.jdbcTemplate = context.getBean(JdbcTemplate.class);
+        this.metadataService = context.getBean(MetadataService.class);
     }
 
     protected String createListStmt(List<Cond> condList,
                                     Collection<String> needColumns, String iptOrderRule,
-                                    String pageStart, String pageSize, List<Object> paramList, boolean chechRowExists) {
+                                    String pageStart, String pageSize, List<Object> paramList, boolean checkColumnExists) {
         String columns = "*";
         if (needColumns != null) {
             columns = Joiner.on(",").join(needColumns);
         }
         String propertyStmt = createPropertyStmt(condList, iptOrderRule,
-                pageStart, pageSize, paramList,chechRowExists);
+                pageStart, pageSize, paramList,checkColumnExists);
         return String.format(listTpl, columns, propertyStmt);
     }
 
     protected String createCountStmt(List<Cond> condList, String iptOrderRule,
-                                     String pageStart, String pageSize, List<Object> paramList, boolean chechRowExistst) {
+                                     String pageStart, String pageSize, List<Object> paramList, boolean checkColumnExists) {
         String propertyStmt = createPropertyStmt(condList, iptOrderRule,
-                pageStart, pageSize, paramList,chechRowExistst);
+                pageStart, pageSize, paramList,checkColumnExists);
         return String.format(countTpl, propertyStmt);
     }
 
     private String createPropertyStmt(List<Cond> condList, String iptOrderRule,
-                                      String pageStart, String pageSize, List<Object> paramList, boolean chechRowExists) {
+                                      String pageStart, String pageSize, List<Object> paramList, boolean checkColumnExists) {
         String orderRule = "";
         if (StringUtils.isNotBlank(iptOrderRule)) {
             orderRule = "order by " + iptOrderRule;
@@ -146,7 +146,7 @@ public abstract class BaseCRUDDaoImpl<T, ID extends Serializable> implements
             if(this.needToDbName()){
                 fieldName = ParamUtils.toDbName(fieldName);
             }
-            if(chechRowExists && !metadataService.hasColumn(getTableName(), fieldName)){
+            if(checkColumnExists && !metadataService.hasColumn(getTableName(), fieldName)){
                 continue;
             }
             condSb.append(" and ").append(c.toString(this.needToDbName()));
@@ -158,12 +158,12 @@ public abstract class BaseCRUDDaoImpl<T, ID extends Serializable> implements
 
     private List<T> queryList(List<Cond> condList,
                               Collection<String> needColumns, String iptOrderRule,
-                              String pageStart, String pageSize, boolean chechRowExists) {
+                              String pageStart, String pageSize, boolean checkColumnExists) {
         String methodName = this.getClass().getName() + ".queryList";
         Date startTime = new Date();
         List<Object> paramList = Lists.newArrayList();
         String sql = createListStmt(condList, needColumns, iptOrderRule,
-                pageStart, pageSize, paramList,chechRowExists);
+                pageStart, pageSize, paramList,checkColumnExists);
         printSql(sql, paramList);
         List<T> resultList = jdbcTemplate.query(sql, getRowMapper(),
                 paramList.toArray(new Object[]{}));
@@ -173,14 +173,14 @@ public abstract class BaseCRUDDaoImpl<T, ID extends Serializable> implements
     }
 
     protected RowMapper<T> getRowMapper() {
-        return new BeanPropertyRowMapper<T>(daoClass);
+        return new BeanPropertyRowMapper<T>(entityClass);
     }
 
-    private Long queryCount(List<Cond> condList, Boolean chechRowExistst) {
+    private Long queryCount(List<Cond> condList, Boolean checkColumnExists) {
         String methodName = this.getClass().getName() + ".queryCount";
         Date startTime = new Date();
         List<Object> paramList = Lists.newArrayList();
-        String sql = createCountStmt(condList, null, null, null, paramList,chechRowExistst);
+        String sql = createCountStmt(condList, null, null, null, paramList,checkColumnExists);
         Long counts = jdbcTemplate.queryForLong(sql,
                 paramList.toArray(new Object[]{}));
         Long execTimes = new Date().getTime() - startTime.getTime();
@@ -248,12 +248,11 @@ public abstract class BaseCRUDDaoImpl<T, ID extends Serializable> implements
         Map<String,Object> cloneMap = Maps.newHashMap(paramMap);
         Map<String, Object> pMap = this.parseParamMap(cloneMap);
         List<Cond> condList = this.paramMapToCondList(cloneMap);
-        List<T> tList = this.queryList(condList,
+        return this.queryList(condList,
                 (Collection<String>) pMap.get(KEY_WORD_NEEDCOLUMNS),
                 (String) pMap.get(KEY_WORD_ORDERRULE),
-                (String) ObjectUtils.getDisplayString(pMap.get("pageStart")),
-                ObjectUtils.getDisplayString(pMap.get("pageSize"))+"",false);
-        return tList;
+                ObjectUtils.getDisplayString(pMap.get("pageStart")),
+                ObjectUtils.getDisplayString(pMap.get("pageSize")),false);
     }
 
     @Override
@@ -340,9 +339,8 @@ public abstract class BaseCRUDDaoImpl<T, ID extends Serializable> implements
                 values.add(dataMap.get(key));
             }
         }
-        String stmt = String.format(insertTpl, this.getTableName(),
+        return String.format(insertTpl, this.getTableName(),
                 Joiner.on(",").join(fields), Joiner.on(",").join(params));
-        return stmt;
     }
 
 
@@ -357,12 +355,8 @@ public abstract class BaseCRUDDaoImpl<T, ID extends Serializable> implements
         Date startTime = new Date();
         List<Object> values = Lists.newArrayList();
         final String stmt = genUpdateStmt(t, allowNull, values);
-        try {
-            printSql(stmt, values);
-            jdbcTemplate.update(stmt, values.toArray(new Object[]{}));
-        } catch (Exception e) {
-            throw e;
-        }
+        printSql(stmt, values);
+        jdbcTemplate.update(stmt, values.toArray(new Object[]{}));
         Long execTimes = new Date().getTime() - startTime.getTime();
         DBPerformanceLog.log(String.format("%s\t[%s]\t%d", methodName, stmt, execTimes));
         return t;
