@@ -90,8 +90,8 @@ public class Conds {
 		return this;
 	}
 	
-	public Conds order(String orerRule1) {
-		this.orderRule = orerRule1;
+	public Conds order(String orderRule) {
+		this.orderRule = orderRule;
 		return this;
 	}
 	
@@ -150,7 +150,6 @@ public class Conds {
 		
 		StringBuffer condSb = new StringBuffer();
 		for (Cond c : condList) {
-			String name = c.getName();
 			condSb.append(" and ").append(c.toString(false));
 			paramList.addAll(c.getValues());
 		}

@@ -44,13 +44,13 @@ public class MetadataService {
 
     @PostConstruct
     public void init(){
-        List<DbColumn> colunms = Lists.newArrayList();
+        List<DbColumn> columns = Lists.newArrayList();
         // Only the "mysql" dialect loads metadata; any other leaves it empty.
         if("mysql".equals(dialect)){
-            colunms = initMysql();
+            columns = initMysql();
         }
 
-        for(DbColumn col : colunms){
+        for(DbColumn col : columns){
             Map<String, DbColumn> tableMap = metaMap.get(col.getTableName());
             if(tableMap == null){
                 tableMap = Maps.newHashMap();
@@ -64,15 +64,14 @@ public class MetadataService {
         String sql = "select table_schema, table_name, column_name, ordinal_position, data_type, column_key from information_schema.columns where table_schema = ?";
         // BeanPropertyRowMapper maps underscored columns such as table_name onto camel-case
         // properties like tableName.
-        List<DbColumn> colunms = jdbcTemplate.query(sql, new BeanPropertyRowMapper(DbColumn.class), schmaName);
-        return colunms;
+        return jdbcTemplate.query(sql, new BeanPropertyRowMapper(DbColumn.class), schmaName);
     }
 
     /**
      * False for an unknown table as well as for an unknown column.
      */
-    public boolean hasColumn(String tableName, String colunmName){
-        return metaMap.get(tableName) != null && metaMap.get(tableName).get(colunmName) != null;
+    public boolean hasColumn(String tableName, String columnName){
+        return metaMap.get(tableName) != null && metaMap.get(tableName).get(columnName) != null;
     }
 
     public Map<String,DbColumn> getTableColunms(String tableName){
