@@ -97,10 +97,10 @@ public interface BaseCRUDDao<T, ID extends Serializable> {
 	   /**
 	    * update
 	    * @param entity
-	    * @param ignoreNull If set to true, the null attribute value will be automatically skipped and no update will be made
+	    * @param allowNull If set to true, null attribute values are written too; otherwise they are skipped
 	    * @return
 	    */
-	   T update(T entity, Boolean ignoreNull);
+	   T update(T entity, Boolean allowNull);
 	   
 	   /**
 	    * Runs the given SQL with args as varargs and returns the rows as T.
